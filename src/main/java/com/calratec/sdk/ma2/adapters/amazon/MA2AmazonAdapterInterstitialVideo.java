@@ -1,0 +1,136 @@
+package com.calratec.sdk.ma2.adapters.amazon;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import text.MessageBuilder;
+
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdNetwork;
+import com.amazon.device.ads.DTBAdNetworkInfo;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.MRAIDPolicy;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ResultCallback;
+import com.calratec.sdk.utils.LogUtil;
+
+import org.json.JSONObject;
+
+import callbacks.AdListener;
+
+import codec.StringUtil;
+
+/**
+ * @ des 亚马逊-插屏视频广告适配器
+ */
+public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
+
+    public static Object cachedResponse;
+    public static boolean needLoad = true;
+    @Nullable
+    public static String cachedKeyWordPrice = "";
+    public boolean portrait = true;
+
+    public MA2AmazonAdapterInterstitialVideo(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo info, @NonNull AdListener adListener) {
+        super(activity, info, adListener);
+        if (activity.getResources().getConfiguration().orientation == 1) {
+            portrait = true;
+        } else {
+            portrait = false;
+        }
+    }
+
+    @Override
+    public final void loadAd() {
+        if (needLoad) {
+            if (null != adapterInfo.id && false == adapterInfo.id.isEmpty()) {
+                DTBAdRequest dtbAdRequest = new DTBAdRequest();
+                if (portrait) {
+                    dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(320, 480, adapterInfo.id));
+                } else {
+                    dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, adapterInfo.id));
+                }
+                LogUtil.logDebug(MessageBuilder.start(StringUtil.decode("")).append(adapterInfo.id).toString());
+                dtbAdRequest.loadAd(new DTBAdCallback() {
+
+                    @Override
+                    public final void onFailure(@NonNull AdError adError) {
+                        LogUtil.logDebug(MessageBuilder.start(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        JSONObject jSONObject = new JSONObject();
+                        try {
+                            jSONObject.put(StringUtil.decode(""), adError.getCode().ordinal());
+                            jSONObject.put(StringUtil.decode(""), adError.getMessage());
+                        } catch (Exception ignored) {
+                        }
+                        listener.onFailed(MA2AmazonAdapterInterstitialVideo.this, jSONObject.toString());
+                    }
+
+                    @Override
+                    public final void onSuccess(DTBAdResponse dtbAdResponse) {
+                        if (null != dtbAdResponse) {
+                            needLoad = false;
+                            keyWord = dtbAdResponse;
+                            if (6 == com.facebook.m.t.s.a_2.getManT()) {
+                                cachedResponse = dtbAdResponse;
+                            }
+                            extractKeyWordPrice(dtbAdResponse);
+                            cachedKeyWordPrice = MA2AmazonAdapterInterstitialVideo.this.getKeyWordPrice();
+                        } else {
+                            keyWord = null;
+                            cachedResponse = null;
+                            cachedKeyWordPrice = null;
+                        }
+                        listener.onLoaded(MA2AmazonAdapterInterstitialVideo.this);
+                    }
+                });
+                return;
+            }
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put(StringUtil.decode(""), -9999);
+                jSONObject.put(StringUtil.decode(""), StringUtil.decode(""));
+            } catch (Exception ignored) {
+            }
+            listener.onFailed(this, jSONObject.toString());
+            return;
+        }
+        // Already loaded once: reuse the cached bid instead of requesting again
+        if (6 == com.facebook.m.t.s.a_2.getManT()) {
+            keyWord = cachedResponse;
+        }
+        setKeyWordPrice(cachedKeyWordPrice);
+        listener.onLoaded(this);
+    }
+
+    @Override
+    public final void initialize(@NonNull ResultCallback register) {
+        if (null != adapterInfo.info) {
+            try {
+                String str = (String) adapterInfo.info.get(StringUtil.decode(""));
+                if (null == str || str.isEmpty()) {
+                    register.onResult(Boolean.FALSE);
+                    return;
+                }
+                AdRegistration.getInstance(str, activityRef.get().getApplicationContext());
+                AdRegistration.enableLogging(isOpenTestMode);
+                AdRegistration.enableTesting(isOpenTestMode);
+                AdRegistration.useGeoLocation(true);
+                AdRegistration.setMRAIDSupportedVersions(new String[]{StringUtil.decode(""), StringUtil.decode(""), StringUtil.decode("")});
+                AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
+                AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
+                register.onResult(Boolean.TRUE);
+            } catch (Exception e) {
+                LogUtil.logErrorFormat(StringUtil.decode(""), e.getMessage());
+                register.onResult(false);
+            }
+        } else {
+            register.onResult(false);
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.calratec.sdk.ma2.adapters.max;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import b.MessageBuilder;
+import b.StringConcat;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.ResultCallback;
+import com.calratec.sdk.utils.LogUtil;
+import com.facebook.m.t.s.a_2;
+
+import org.json.JSONObject;
+
+import p.AdListener;
+
+import vb.StringUtil;
+
+public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
+    public static MaxInterstitialAd interstitialAd;
+    public static String lastAdUnitId = "";
+
+    public MA2MaxAdapterInterstitial(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo mA2AdapterInfo, @NonNull AdListener adListener) {
+        super(activity, mA2AdapterInfo, adListener);
+    }
+
+    public static AdListener getListener(MA2MaxAdapterInterstitial mA2MaxAdapterInterstitial) {
+        return mA2MaxAdapterInterstitial.listener;
+    }
+
+    @Override
+    public boolean isReady() {
+        MaxInterstitialAd maxInterstitialAd = interstitialAd;
+        if (maxInterstitialAd != null) {
+            return maxInterstitialAd.isReady();
+        }
+        return false;
+    }
+
+    @Override
+    public final void load() {
+        JSONObject jSONObject;
+        // In mode 6 the ad is recreated whenever the unit id changes
+        if (6 == a_2.getManT()) {
+            String id = this.info.id;
+            if (id == null || id.isEmpty()) {
+                jSONObject = new JSONObject();
+                try {
+                    jSONObject.put(StringUtil.decode(""), -9999);
+                    jSONObject.put(StringUtil.decode(""), StringUtil.decode(""));
+                } catch (Exception unused) {
+                }
+                this.listener.onAdLoadFailed(this, jSONObject.toString());
+                return;
+            }
+            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.info.id).toString());
+            String str = lastAdUnitId;
+            if (str == null || !this.info.id.contentEquals(str)) {
+                interstitialAd = new MaxInterstitialAd(this.info.id, this.activityRef.get());
+                lastAdUnitId = this.info.id;
+            }
+        } else if (interstitialAd == null) {
+            String id = this.info.id;
+            if (id == null || id.isEmpty()) {
+                jSONObject = new JSONObject();
+                try {
+                    jSONObject.put(StringUtil.decode(""), -9999);
+                    jSONObject.put(StringUtil.decode(""), StringUtil.decode(""));
+                } catch (Exception unused2) {
+                }
+                this.listener.onAdLoadFailed(this, jSONObject.toString());
+                return;
+            }
+            interstitialAd = new MaxInterstitialAd(this.info.id, this.activityRef.get());
+        }
+        interstitialAd.setListener(new MaxAdListener() {
+            @Override
+            public final void onAdClicked(MaxAd maxAd) {
+                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
+                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
+                mA2BaseAdapter.listener.onAdClicked(mA2BaseAdapter);
+            }
+
+            @Override
+            public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+                MA2MaxAdapterInterstitial.this.maxError = maxError;
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put(StringUtil.decode(""), maxError.getCode());
+                    jSONObject.put(StringUtil.decode(""), maxError.getMessage());
+                } catch (Exception unused) {
+                }
+                MA2MaxAdapterInterstitial.getListener(MA2MaxAdapterInterstitial.this).onAdShowFailed(MA2MaxAdapterInterstitial.this, jSONObject.toString());
+            }
+
+            @Override
+            public final void onAdDisplayed(MaxAd maxAd) {
+                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
+                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
+                mA2BaseAdapter.listener.onAdShown(mA2BaseAdapter);
+            }
+
+            @Override
+            public final void onAdHidden(MaxAd maxAd) {
+                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
+                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
+                mA2BaseAdapter.listener.onAdClosed(mA2BaseAdapter);
+            }
+
+            @Override
+            public final void onAdLoadFailed(String str, MaxError maxError) {
+                AdListener callback;
+                MA2BaseAdapter mA2BaseAdapter;
+                MA2MaxAdapterInterstitial.this.maxAd = null;
+                MA2MaxAdapterInterstitial.this.maxError = maxError;
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put(StringUtil.decode(""), maxError.getCode());
+                    jSONObject.put(StringUtil.decode(""), maxError.getMessage());
+                } catch (Exception unused) {
+                }
+                callback = MA2MaxAdapterInterstitial.getCallback(MA2MaxAdapterInterstitial.this);
+                mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
+                callback.onAdLoadFailed(mA2BaseAdapter, jSONObject.toString());
+            }
+
+            @Override
+            public final void onAdLoaded(MaxAd maxAd) {
+                MA2MaxAdapterInterstitial.this.maxAd = maxAd;
+                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
+                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
+                mA2BaseAdapter.listener.onAdLoaded(mA2BaseAdapter);
+            }
+        });
+        this.maxAd = null;
+        this.maxError = null;
+        Object obj = this.keyword;
+        if (obj != null) {
+            interstitialAd.setLocalExtraParameter(StringUtil.decode(""), obj);
+        }
+        this.keyword = null;
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public final void reportAvailability(@NonNull ResultCallback resultCallback) {
+        resultCallback.onResult(Boolean.TRUE);
+    }
+
+    @Override
+    public void show() {
+        if (interstitialAd != null) {
+            String str = this.unitId;
+            MaxAd maxAd = this.maxAd;
+            if (maxAd != null && maxAd.getCreativeId() != null) {
+                StringBuilder builder = MessageBuilder.of(StringConcat.concat(str, StringUtil.decode("")));
+                builder.append(this.maxAd.getCreativeId());
+                str = builder.toString();
+            }
+            interstitialAd.showAd("", a_2.gMxCsDai(str));
+            return;
+        }
+        this.listener.onAdShowFailed(this, StringUtil.decode(""));
+    }
+
+    public static AdListener getCallback(MA2MaxAdapterInterstitial mA2MaxAdapterInterstitial) {
+        return mA2MaxAdapterInterstitial.listener;
+    }
+}
