@@ -529,7 +529,7 @@ public class BannerAdView extends RelativeLayout {
                 closeButton.setOnClickListener(closeClickListener);
                 final ImageView icon = (ImageView) itemView.findViewById(R.id.banner_icon);
                 TextView title = (TextView) itemView.findViewById(R.id.banner_title);
-                descView = (TextView) itemView.findViewById(R.id.banner_desc);
+                descTextView = descView = (TextView) itemView.findViewById(R.id.banner_desc);
                 TextView btn = (TextView) itemView.findViewById(R.id.banner_btn);
                 final View blur = itemView.findViewById(R.id.banner_blur);
                 descView.setMovementMethod(ScrollingMovementMethod.getInstance());

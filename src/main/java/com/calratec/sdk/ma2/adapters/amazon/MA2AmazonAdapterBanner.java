@@ -50,14 +50,14 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
 
                     @Override
                     public final void onFailure(@NonNull AdError adError) {
-                        LogUtil.logDebug(MessageBuilder.start(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adError.getMessage()).toString());
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put(StringUtil.decode(""), adError.getCode().ordinal());
                             jSONObject.put(StringUtil.decode(""), adError.getMessage());
                         } catch (Exception ignored) {
                         }
-                        listener.onFailed(MA2AmazonAdapterBanner.this, jSONObject.toString());
+                        listener.onAdLoadFailed(MA2AmazonAdapterBanner.this, jSONObject.toString());
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
                             cachedResponse = null;
                             cachedKeyWordPrice = null;
                         }
-                        listener.onLoaded(MA2AmazonAdapterBanner.this);
+                        listener.onAdLoaded(MA2AmazonAdapterBanner.this);
                     }
                 });
                 return;
@@ -86,7 +86,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
                 jSONObject.put(StringUtil.decode(""), StringUtil.decode(""));
             } catch (Exception ignored) {
             }
-            listener.onFailed(this, jSONObject.toString());
+            listener.onAdLoadFailed(this, jSONObject.toString());
             return;
         }
         // Already loaded once: reuse the cached bid instead of requesting again
@@ -94,7 +94,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
             keyWord = cachedResponse;
         }
         setKeyWordPrice(cachedKeyWordPrice);
-        listener.onLoaded(this);
+        listener.onAdLoaded(this);
     }
 
     @Override

@@ -56,19 +56,19 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                 } else {
                     dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, adapterInfo.id));
                 }
-                LogUtil.logDebug(MessageBuilder.start(StringUtil.decode("")).append(adapterInfo.id).toString());
+                LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adapterInfo.id).toString());
                 dtbAdRequest.loadAd(new DTBAdCallback() {
 
                     @Override
                     public final void onFailure(@NonNull AdError adError) {
-                        LogUtil.logDebug(MessageBuilder.start(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adError.getMessage()).toString());
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put(StringUtil.decode(""), adError.getCode().ordinal());
                             jSONObject.put(StringUtil.decode(""), adError.getMessage());
                         } catch (Exception ignored) {
                         }
-                        listener.onFailed(MA2AmazonAdapterInterstitialVideo.this, jSONObject.toString());
+                        listener.onAdLoadFailed(MA2AmazonAdapterInterstitialVideo.this, jSONObject.toString());
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                             cachedResponse = null;
                             cachedKeyWordPrice = null;
                         }
-                        listener.onLoaded(MA2AmazonAdapterInterstitialVideo.this);
+                        listener.onAdLoaded(MA2AmazonAdapterInterstitialVideo.this);
                     }
                 });
                 return;
@@ -97,7 +97,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                 jSONObject.put(StringUtil.decode(""), StringUtil.decode(""));
             } catch (Exception ignored) {
             }
-            listener.onFailed(this, jSONObject.toString());
+            listener.onAdLoadFailed(this, jSONObject.toString());
             return;
         }
         // Already loaded once: reuse the cached bid instead of requesting again
@@ -105,7 +105,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
             keyWord = cachedResponse;
         }
         setKeyWordPrice(cachedKeyWordPrice);
-        listener.onLoaded(this);
+        listener.onAdLoaded(this);
     }
 
     @Override

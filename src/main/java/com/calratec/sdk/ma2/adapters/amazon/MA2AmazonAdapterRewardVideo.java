@@ -17,15 +17,15 @@ import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.MRAIDPolicy;
-import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ResultCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
 import org.json.JSONObject;
 
-import listener.AdListener;
+import callbacks.AdListener;
 
-import strings.StringUtil;
+import codec.StringUtil;
 
 public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
     public boolean portrait = true;
@@ -68,7 +68,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                             jsonObject.put(StringUtil.decode(""), adError.getMessage());
                         } catch (Exception ignored) {
                         }
-                        adListener.onAdLoadFailed(MA2AmazonAdapterRewardVideo.this, jsonObject.toString());
+                        listener.onAdLoadFailed(MA2AmazonAdapterRewardVideo.this, jsonObject.toString());
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                             cachedResponse = null;
                             cachedKeywordPrice = null;
                         }
-                        adListener.onAdLoaded(MA2AmazonAdapterRewardVideo.this);
+                        listener.onAdLoaded(MA2AmazonAdapterRewardVideo.this);
                     }
                 });
             } else {
@@ -97,24 +97,24 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                     jsonObject.put(StringUtil.decode(""), StringUtil.decode(""));
                 } catch (Exception ignored) {
                 }
-                adListener.onAdLoadFailed(this, jsonObject.toString());
+                listener.onAdLoadFailed(this, jsonObject.toString());
             }
         } else {
             if (6 == a_2.getManT()) {
                 keyWord = cachedResponse;
             }
             setKeyWordPrice(cachedKeywordPrice);
-            adListener.onAdLoaded(this);
+            listener.onAdLoaded(this);
         }
     }
 
     @Override
-    public final void initialize(@NonNull final InitCallback callback) {
+    public final void initialize(@NonNull final ResultCallback callback) {
         if (null != adapterInfo.info) {
             try {
                 final String appID = (String) adapterInfo.info.get(StringUtil.decode(""));
                 if (null == appID || appID.isEmpty()) {
-                    callback.onComplete(false);
+                    callback.onResult(false);
                     return;
                 }
 
@@ -126,13 +126,13 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                         StringUtil.decode(""), StringUtil.decode(""),  StringUtil.decode("")});
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                 AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-                callback.onComplete(true);
+                callback.onResult(true);
             } catch (Exception e) {
                 LogUtil.logErrorFormat(StringUtil.decode(""), e.getMessage());
-                callback.onComplete(false);
+                callback.onResult(false);
             }
         } else {
-            callback.onComplete(false);
+            callback.onResult(false);
         }
     }
 }

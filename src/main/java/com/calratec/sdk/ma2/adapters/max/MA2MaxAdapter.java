@@ -21,9 +21,9 @@ import com.facebook.m.t.s.a_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import listener.AdListener;
+import callbacks.AdListener;
 
-import strings.StringUtil;
+import codec.StringUtil;
 
 public abstract class MA2MaxAdapter extends MA2BaseAdapter {
 

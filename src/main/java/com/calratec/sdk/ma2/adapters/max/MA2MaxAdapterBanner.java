@@ -10,14 +10,14 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
-import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ResultCallback;
 import com.facebook.m.t.s.a_2;
 
 import org.json.JSONObject;
 
-import listener.AdListener;
+import callbacks.AdListener;
 
-import strings.StringUtil;
+import codec.StringUtil;
 
 public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
 
@@ -43,7 +43,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                     jsonObject.put(StringUtil.decode(""), -9999);
                     jsonObject.put(StringUtil.decode(""), StringUtil.decode(""));
                 } catch (Exception ignored){}
-                adListener.onAdLoadFailed(this, jsonObject.toString());
+                listener.onAdLoadFailed(this, jsonObject.toString());
                 return;
             }
             adView = new MaxAdView(adapterInfo.id, activityRef.get());
@@ -59,7 +59,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                         jsonObject.put(StringUtil.decode(""), -9999);
                         jsonObject.put(StringUtil.decode(""), StringUtil.decode(""));
                     } catch (Exception ignored){}
-                    adListener.onAdLoadFailed(this, jsonObject.toString());
+                    listener.onAdLoadFailed(this, jsonObject.toString());
                     return;
                 }
                 adView = new MaxAdView(adapterInfo.id, activityRef.get());
@@ -77,7 +77,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
             @Override
             public final void onAdLoaded(MaxAd ad) {
                 maxAd = ad;
-                adListener.onAdLoaded(MA2MaxAdapterBanner.this);
+                listener.onAdLoaded(MA2MaxAdapterBanner.this);
             }
 
             @Override
@@ -89,7 +89,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                     jsonObject.put(StringUtil.decode(""), error.getCode());
                     jsonObject.put(StringUtil.decode(""),error.getMessage());
                 } catch (Exception ignored){}
-                adListener.onAdLoadFailed(MA2MaxAdapterBanner.this, jsonObject.toString());
+                listener.onAdLoadFailed(MA2MaxAdapterBanner.this, jsonObject.toString());
 
             }
 
@@ -101,7 +101,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                     jsonObject.put(StringUtil.decode(""), error.getCode());
                     jsonObject.put(StringUtil.decode(""),error.getMessage());
                 } catch (Exception ignored){}
-                adListener.onAdDisplayFailed(MA2MaxAdapterBanner.this, jsonObject.toString());
+                listener.onAdShowFailed(MA2MaxAdapterBanner.this, jsonObject.toString());
             }
 
             @Override
@@ -111,12 +111,12 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
 
             @Override
             public final void onAdClicked(MaxAd ad) {
-                adListener.onAdClicked(MA2MaxAdapterBanner.this);
+                listener.onAdClicked(MA2MaxAdapterBanner.this);
             }
 
             @Override
             public final void onAdHidden(MaxAd ad) {
-                adListener.onAdHidden(MA2MaxAdapterBanner.this);
+                listener.onAdClosed(MA2MaxAdapterBanner.this);
             }
 
             @Override
@@ -145,8 +145,8 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback callback) {
-        callback.onComplete(true);
+    public final void initialize(@NonNull ResultCallback callback) {
+        callback.onResult(true);
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import b.MessageBuilder;
+import text.MessageBuilder;
 import b.StringConcat;
 
 import com.applovin.mediation.MaxAd;
@@ -12,15 +12,15 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.ma2.adapters.ResultCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ResultCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
 import org.json.JSONObject;
 
-import p.AdListener;
+import callbacks.AdListener;
 
-import vb.StringUtil;
+import codec.StringUtil;
 
 public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     public static MaxInterstitialAd interstitialAd;
@@ -44,11 +44,11 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     }
 
     @Override
-    public final void load() {
+    public final void loadAd() {
         JSONObject jSONObject;
         // In mode 6 the ad is recreated whenever the unit id changes
         if (6 == a_2.getManT()) {
-            String id = this.info.id;
+            String id = this.adapterInfo.id;
             if (id == null || id.isEmpty()) {
                 jSONObject = new JSONObject();
                 try {
@@ -59,14 +59,14 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 this.listener.onAdLoadFailed(this, jSONObject.toString());
                 return;
             }
-            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.info.id).toString());
+            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.adapterInfo.id).toString());
             String str = lastAdUnitId;
-            if (str == null || !this.info.id.contentEquals(str)) {
-                interstitialAd = new MaxInterstitialAd(this.info.id, this.activityRef.get());
-                lastAdUnitId = this.info.id;
+            if (str == null || !this.adapterInfo.id.contentEquals(str)) {
+                interstitialAd = new MaxInterstitialAd(this.adapterInfo.id, this.activityRef.get());
+                lastAdUnitId = this.adapterInfo.id;
             }
         } else if (interstitialAd == null) {
-            String id = this.info.id;
+            String id = this.adapterInfo.id;
             if (id == null || id.isEmpty()) {
                 jSONObject = new JSONObject();
                 try {
@@ -77,7 +77,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 this.listener.onAdLoadFailed(this, jSONObject.toString());
                 return;
             }
-            interstitialAd = new MaxInterstitialAd(this.info.id, this.activityRef.get());
+            interstitialAd = new MaxInterstitialAd(this.adapterInfo.id, this.activityRef.get());
         }
         interstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -149,14 +149,14 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     }
 
     @Override
-    public final void reportAvailability(@NonNull ResultCallback resultCallback) {
+    public final void initialize(@NonNull ResultCallback resultCallback) {
         resultCallback.onResult(Boolean.TRUE);
     }
 
     @Override
     public void show() {
         if (interstitialAd != null) {
-            String str = this.unitId;
+            String str = this.customDataSource;
             MaxAd maxAd = this.maxAd;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 StringBuilder builder = MessageBuilder.of(StringConcat.concat(str, StringUtil.decode("")));

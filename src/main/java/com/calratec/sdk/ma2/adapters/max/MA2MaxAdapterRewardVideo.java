@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import b.MessageBuilder;
+import text.MessageBuilder;
 import b.StringConcat;
 
 import com.applovin.mediation.MaxAd;
@@ -13,15 +13,15 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.ma2.adapters.ResultCallback;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.ResultCallback;
 import com.calratec.sdk.utils.LogUtil;
 import com.facebook.m.t.s.a_2;
 
 import org.json.JSONObject;
 
-import p.AdListener;
+import callbacks.AdListener;
 
-import vb.StringUtil;
+import codec.StringUtil;
 
 public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     public static MaxRewardedAd rewardedAd;
@@ -45,11 +45,11 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     }
 
     @Override
-    public final void load() {
+    public final void loadAd() {
         JSONObject jSONObject;
         // In mode 6 the ad is fetched again whenever the unit id changes
         if (6 == a_2.getManT()) {
-            String id = this.info.id;
+            String id = this.adapterInfo.id;
             if (id == null || id.isEmpty()) {
                 jSONObject = new JSONObject();
                 try {
@@ -60,14 +60,14 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 this.listener.onAdLoadFailed(this, jSONObject.toString());
                 return;
             }
-            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.info.id).toString());
+            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.adapterInfo.id).toString());
             String str = lastAdUnitId;
-            if (str == null || !this.info.id.contentEquals(str)) {
-                rewardedAd = MaxRewardedAd.getInstance(this.info.id, this.activityRef.get());
-                lastAdUnitId = this.info.id;
+            if (str == null || !this.adapterInfo.id.contentEquals(str)) {
+                rewardedAd = MaxRewardedAd.getInstance(this.adapterInfo.id, this.activityRef.get());
+                lastAdUnitId = this.adapterInfo.id;
             }
         } else if (rewardedAd == null) {
-            String id = this.info.id;
+            String id = this.adapterInfo.id;
             if (id == null || id.isEmpty()) {
                 jSONObject = new JSONObject();
                 try {
@@ -78,7 +78,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 this.listener.onAdLoadFailed(this, jSONObject.toString());
                 return;
             }
-            rewardedAd = MaxRewardedAd.getInstance(this.info.id, this.activityRef.get());
+            rewardedAd = MaxRewardedAd.getInstance(this.adapterInfo.id, this.activityRef.get());
         }
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -165,14 +165,14 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     }
 
     @Override
-    public final void reportAvailability(@NonNull ResultCallback resultCallback) {
+    public final void initialize(@NonNull ResultCallback resultCallback) {
         resultCallback.onResult(Boolean.TRUE);
     }
 
     @Override
     public void show() {
         if (rewardedAd != null) {
-            String str = this.unitId;
+            String str = this.customDataSource;
             MaxAd maxAd = this.maxAd;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 StringBuilder builder = MessageBuilder.of(StringConcat.concat(str, StringUtil.decode("")));

@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import vb.StringUtil;
+import codec.StringUtil;
 
 public final class MA2MaxBannerViewManager {
     public static MA2MaxBannerViewManager sharedInstance = new MA2MaxBannerViewManager();

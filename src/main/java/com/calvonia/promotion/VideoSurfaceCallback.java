@@ -1,0 +1,38 @@
+package com.calvonia.promotion;
+
+import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
+
+import com.calvonia.adplugincore.RuntimeData;
+
+/**
+ * Shows the media player that the host prepared on the video surface and plays it.
+ */
+final class VideoSurfaceCallback implements SurfaceHolder.Callback {
+	private final VideoActivity activity;
+
+	VideoSurfaceCallback(VideoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		MediaPlayer mediaPlayer = RuntimeData.getInstance().mediaPlayer;
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(holder);
+			mediaPlayer.start();
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		MediaPlayer mediaPlayer = RuntimeData.getInstance().mediaPlayer;
+		if (mediaPlayer != null) {
+			mediaPlayer.setDisplay(null);
+		}
+	}
+}

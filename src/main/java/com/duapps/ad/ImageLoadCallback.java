@@ -1,0 +1,9 @@
+package com.duapps.ad;
+
+import android.graphics.Bitmap;
+
+public interface ImageLoadCallback {
+    void onLoadSuccess(Bitmap bitmap);
+
+    void onLoadFailed();
+}

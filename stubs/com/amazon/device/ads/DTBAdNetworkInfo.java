@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Amazon APS SDK (an ad service, not rebuilt here): only what the adapters call.
+ */
+package com.amazon.device.ads;
+
+public final class DTBAdNetworkInfo {
+    final DTBAdNetwork network;
+
+    public DTBAdNetworkInfo(DTBAdNetwork network) {
+        this.network = network;
+    }
+}
