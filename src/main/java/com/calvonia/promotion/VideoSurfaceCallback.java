@@ -9,10 +9,9 @@ import com.calvonia.adplugincore.RuntimeData;
  * Shows the media player that the host prepared on the video surface and plays it.
  */
 final class VideoSurfaceCallback implements SurfaceHolder.Callback {
-	private final VideoActivity activity;
 
+	/** The screen that shows the surface; the player itself is the host's, in RuntimeData. */
 	VideoSurfaceCallback(VideoActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.duapps.ad.R;
+import com.duapps.ad.stats.ToolStatsCore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class BannerAdViewTest {
 
     @Test
     public void closeReportsAtLevelTwoHidesAndStopsEverything() throws Exception {
-        File events = new File(activity.getFilesDir(), "duapps_ad_events");
+        File events = new File(activity.getFilesDir(), ToolStatsCore.EVENTS_FILE);
         BannerAdView quiet = newBanner();
         loadFirstPage(quiet).findViewById(R.id.banner_close_bottom_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
