@@ -81,9 +81,9 @@ public class PromotionActivity extends Activity {
 		close_button.setLayoutParams(closeLayoutParams);
 		close_button.setOnClickListener(new CloseClickListener(this));
 
-		// 绘制前回调，传入关闭按钮的资源 id 和图片尺寸
-		final int bitmapHeight = adImage.getHeight();
-		final int bitmapWidth = adImage.getWidth();
+		// 绘制前回调，传入关闭按钮的资源 id 和图片尺寸（读不出图片时用图片框的尺寸）
+		final int bitmapHeight = adImage != null ? adImage.getHeight() : imageHeight;
+		final int bitmapWidth = adImage != null ? adImage.getWidth() : imageWidth;
 		final int res = res_close_button;
 		close_button.getViewTreeObserver().addOnPreDrawListener(
 				new AdLayoutListener(this, res, bitmapHeight, bitmapWidth));
