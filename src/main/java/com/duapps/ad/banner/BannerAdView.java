@@ -116,8 +116,9 @@ public class BannerAdView extends RelativeLayout {
                 DuNativeAd adContent = (DuNativeAd) msg.obj;
                 adList.add(adContent);
                 adapter.notifyDataSetChanged();
-                // itemView is whichever page the adapter inflated most recently, and that view is
-                // what gets registered for the newest ad's clicks.
+                // itemView is whichever page the adapter inflated most recently. Where the pages
+                // are only inflated at the next layout it is a removed page, so each page also
+                // registers its own ad in instantiateItem.
                 if (adList != null && adList.size() > 0 && itemView != null && clickCallback != null) {
                     DuNativeAd nativeAd = adList.get(adList.size() - 1);
                     if (nativeAd != null) {
@@ -439,7 +440,13 @@ public class BannerAdView extends RelativeLayout {
                     callbackNotified = true;
                 }
                 stopRefresh();
-                stopSwitch();
+                // The switch executor is replaced on the UI thread, so it is stopped there too.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopSwitch();
+                    }
+                });
                 // Hides the banner and polls again every 30 minutes (30 * 60 * 1000 = 1,800,000
                 // ms). The reload executor is created once and survives stopRefresh, and each
                 // ReloadTask tick ends in scheduleLoad, which resets retryCount and visible.
@@ -516,6 +523,8 @@ public class BannerAdView extends RelativeLayout {
                 } else {
                     rl.setBackgroundResource(R.drawable.banner_ad_bg_selector);
                 }
+                currentAd.registerViewForInteraction(rl);
+                currentAd.setProcessClickCallback(clickCallback);
 
                 if (closeStyle == BannerCloseStyle.STYLE_TOP) {
                     closeButton = (ImageView) itemView.findViewById(R.id.banner_close_top_iv);

@@ -84,6 +84,15 @@ public class BannerAdViewTest {
         assertEquals("Install", text(page.findViewById(R.id.banner_btn)));
         assertEquals(1, loaded.get());
         banner.onDestroy();
+
+        // an ad that comes while the banner is out of a window is shown on a page made at the next layout
+        BannerAdView later = newBanner();
+        activity.setContentView(new View(activity));
+        loadFirstPage(later);
+        activity.setContentView(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(later.findViewById(R.id.banner_rl).performClick()); // the ad tracks clicks on its page
+        later.onDestroy();
     }
 
     @Test
