@@ -16,4 +16,9 @@ public class MaxInterstitialAd extends MaxFullscreenAd {
     public void setListener(MaxAdListener listener) {
         this.listener = listener;
     }
+
+    /** Releases the loaded ad. */
+    public void destroy() {
+        ad = null;
+    }
 }

@@ -62,6 +62,9 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
             LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.adapterInfo.id).toString());
             String str = lastAdUnitId;
             if (str == null || !this.adapterInfo.id.contentEquals(str)) {
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new MaxInterstitialAd(this.adapterInfo.id, this.activityRef.get());
                 lastAdUnitId = this.adapterInfo.id;
             }
