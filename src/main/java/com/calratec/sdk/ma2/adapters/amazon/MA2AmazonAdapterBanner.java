@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.MessageBuilder;
-
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
@@ -50,7 +48,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
 
                     @Override
                     public final void onFailure(@NonNull AdError adError) {
-                        LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        LogUtil.logDebug(StringUtil.decode("") + adError.getMessage());
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put(StringUtil.decode(""), adError.getCode().ordinal());

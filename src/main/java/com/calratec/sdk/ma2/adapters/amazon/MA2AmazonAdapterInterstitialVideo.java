@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.MessageBuilder;
-
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
@@ -56,12 +54,12 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                 } else {
                     dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(480, 320, adapterInfo.id));
                 }
-                LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adapterInfo.id).toString());
+                LogUtil.logDebug(StringUtil.decode("") + adapterInfo.id);
                 dtbAdRequest.loadAd(new DTBAdCallback() {
 
                     @Override
                     public final void onFailure(@NonNull AdError adError) {
-                        LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        LogUtil.logDebug(StringUtil.decode("") + adError.getMessage());
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put(StringUtil.decode(""), adError.getCode().ordinal());

@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.MessageBuilder;
-
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.DTBAdCallback;
@@ -56,12 +54,12 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                 } else {
                   loader.setSizes(new DTBAdSize.DTBVideo(480, 320, adapterInfo.id));
                 }
-                LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adapterInfo.id).toString());
+                LogUtil.logDebug(StringUtil.decode("") + adapterInfo.id);
 
                 loader.loadAd(new DTBAdCallback() {
                     @Override
                     public final void onFailure(@NonNull final AdError adError) {
-                        LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(adError.getMessage()).toString());
+                        LogUtil.logDebug(StringUtil.decode("") + adError.getMessage());
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put(StringUtil.decode(""), adError.getCode().ordinal());

@@ -8,8 +8,6 @@ import android.os.BaseBundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.MessageBuilder;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdWaterfallInfo;
 import com.applovin.mediation.MaxError;
@@ -212,7 +210,7 @@ public abstract class MA2MaxAdapter extends MA2BaseAdapter {
     @Nullable
     public final String getAdNetwork() {
         if(null != maxAd) {
-            return MessageBuilder.of(StringUtil.decode("")).append(maxAd.getNetworkName()).toString();
+            return StringUtil.decode("") + maxAd.getNetworkName();
         } else {
             return super.getAdNetwork();
         }

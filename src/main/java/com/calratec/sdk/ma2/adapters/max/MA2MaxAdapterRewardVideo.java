@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import text.MessageBuilder;
-import b.StringConcat;
-
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -60,7 +57,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 this.listener.onAdLoadFailed(this, jSONObject.toString());
                 return;
             }
-            LogUtil.logDebug(MessageBuilder.of(StringUtil.decode("")).append(this.adapterInfo.id).toString());
+            LogUtil.logDebug(StringUtil.decode("") + this.adapterInfo.id);
             String str = lastAdUnitId;
             if (str == null || !this.adapterInfo.id.contentEquals(str)) {
                 rewardedAd = MaxRewardedAd.getInstance(this.adapterInfo.id, this.activityRef.get());
@@ -175,9 +172,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
             String str = this.customDataSource;
             MaxAd maxAd = this.maxAd;
             if (maxAd != null && maxAd.getCreativeId() != null) {
-                StringBuilder builder = MessageBuilder.of(StringConcat.concat(str, StringUtil.decode("")));
-                builder.append(this.maxAd.getCreativeId());
-                str = builder.toString();
+                str = str + StringUtil.decode("") + this.maxAd.getCreativeId();
             }
             rewardedAd.showAd("", a_2.gMxCsDai(str));
             return;
