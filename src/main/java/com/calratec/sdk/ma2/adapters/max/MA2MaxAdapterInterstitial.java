@@ -23,19 +23,14 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     public static MaxInterstitialAd interstitialAd;
     public static String lastAdUnitId = "";
 
-    public MA2MaxAdapterInterstitial(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo mA2AdapterInfo, @NonNull AdListener adListener) {
-        super(activity, mA2AdapterInfo, adListener);
-    }
-
-    public static AdListener getListener(MA2MaxAdapterInterstitial mA2MaxAdapterInterstitial) {
-        return mA2MaxAdapterInterstitial.listener;
+    public MA2MaxAdapterInterstitial(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo adapterInfo, @NonNull AdListener adListener) {
+        super(activity, adapterInfo, adListener);
     }
 
     @Override
     public boolean isReady() {
-        MaxInterstitialAd maxInterstitialAd = interstitialAd;
-        if (maxInterstitialAd != null) {
-            return maxInterstitialAd.isReady();
+        if (interstitialAd != null) {
+            return interstitialAd.isReady();
         }
         return false;
     }
@@ -57,8 +52,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 return;
             }
             LogUtil.logDebug(StringUtil.decode("") + this.adapterInfo.id);
-            String str = lastAdUnitId;
-            if (str == null || !this.adapterInfo.id.contentEquals(str)) {
+            if (lastAdUnitId == null || !this.adapterInfo.id.contentEquals(lastAdUnitId)) {
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
                 }
@@ -82,9 +76,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public final void onAdClicked(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
-                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
-                mA2BaseAdapter.listener.onAdClicked(mA2BaseAdapter);
+                listener.onAdClicked(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
@@ -96,27 +88,21 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                     jSONObject.put(StringUtil.decode(""), maxError.getMessage());
                 } catch (Exception unused) {
                 }
-                MA2MaxAdapterInterstitial.getListener(MA2MaxAdapterInterstitial.this).onAdShowFailed(MA2MaxAdapterInterstitial.this, jSONObject.toString());
+                listener.onAdShowFailed(MA2MaxAdapterInterstitial.this, jSONObject.toString());
             }
 
             @Override
             public final void onAdDisplayed(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
-                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
-                mA2BaseAdapter.listener.onAdShown(mA2BaseAdapter);
+                listener.onAdShown(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
             public final void onAdHidden(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
-                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
-                mA2BaseAdapter.listener.onAdClosed(mA2BaseAdapter);
+                listener.onAdClosed(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
-            public final void onAdLoadFailed(String str, MaxError maxError) {
-                AdListener callback;
-                MA2BaseAdapter mA2BaseAdapter;
+            public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 MA2MaxAdapterInterstitial.this.maxAd = null;
                 MA2MaxAdapterInterstitial.this.maxError = maxError;
                 JSONObject jSONObject = new JSONObject();
@@ -125,24 +111,19 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                     jSONObject.put(StringUtil.decode(""), maxError.getMessage());
                 } catch (Exception unused) {
                 }
-                callback = MA2MaxAdapterInterstitial.getCallback(MA2MaxAdapterInterstitial.this);
-                mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
-                callback.onAdLoadFailed(mA2BaseAdapter, jSONObject.toString());
+                listener.onAdLoadFailed(MA2MaxAdapterInterstitial.this, jSONObject.toString());
             }
 
             @Override
             public final void onAdLoaded(MaxAd maxAd) {
                 MA2MaxAdapterInterstitial.this.maxAd = maxAd;
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterInterstitial.this;
-                MaxInterstitialAd unused = MA2MaxAdapterInterstitial.interstitialAd;
-                mA2BaseAdapter.listener.onAdLoaded(mA2BaseAdapter);
+                listener.onAdLoaded(MA2MaxAdapterInterstitial.this);
             }
         });
         this.maxAd = null;
         this.maxError = null;
-        Object obj = this.keyword;
-        if (obj != null) {
-            interstitialAd.setLocalExtraParameter(StringUtil.decode(""), obj);
+        if (this.keyword != null) {
+            interstitialAd.setLocalExtraParameter(StringUtil.decode(""), this.keyword);
         }
         this.keyword = null;
         interstitialAd.loadAd();
@@ -156,18 +137,13 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     @Override
     public void show() {
         if (interstitialAd != null) {
-            String str = this.customDataSource;
-            MaxAd maxAd = this.maxAd;
-            if (maxAd != null && maxAd.getCreativeId() != null) {
-                str = str + StringUtil.decode("") + this.maxAd.getCreativeId();
+            String customData = this.customDataSource;
+            if (this.maxAd != null && this.maxAd.getCreativeId() != null) {
+                customData = customData + StringUtil.decode("") + this.maxAd.getCreativeId();
             }
-            interstitialAd.showAd("", a_2.gMxCsDai(str));
+            interstitialAd.showAd("", a_2.gMxCsDai(customData));
             return;
         }
         this.listener.onAdShowFailed(this, StringUtil.decode(""));
-    }
-
-    public static AdListener getCallback(MA2MaxAdapterInterstitial mA2MaxAdapterInterstitial) {
-        return mA2MaxAdapterInterstitial.listener;
     }
 }

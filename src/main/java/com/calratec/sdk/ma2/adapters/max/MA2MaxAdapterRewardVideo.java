@@ -24,19 +24,14 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     public static MaxRewardedAd rewardedAd;
     public static String lastAdUnitId = "";
 
-    public MA2MaxAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo mA2AdapterInfo, @NonNull AdListener adListener) {
-        super(activity, mA2AdapterInfo, adListener);
-    }
-
-    public static AdListener getListener(MA2MaxAdapterRewardVideo mA2MaxAdapterRewardVideo) {
-        return mA2MaxAdapterRewardVideo.listener;
+    public MA2MaxAdapterRewardVideo(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo adapterInfo, @NonNull AdListener adListener) {
+        super(activity, adapterInfo, adListener);
     }
 
     @Override
     public boolean isReady() {
-        MaxRewardedAd maxRewardedAd = rewardedAd;
-        if (maxRewardedAd != null) {
-            return maxRewardedAd.isReady();
+        if (rewardedAd != null) {
+            return rewardedAd.isReady();
         }
         return false;
     }
@@ -58,8 +53,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 return;
             }
             LogUtil.logDebug(StringUtil.decode("") + this.adapterInfo.id);
-            String str = lastAdUnitId;
-            if (str == null || !this.adapterInfo.id.contentEquals(str)) {
+            if (lastAdUnitId == null || !this.adapterInfo.id.contentEquals(lastAdUnitId)) {
                 rewardedAd = MaxRewardedAd.getInstance(this.adapterInfo.id, this.activityRef.get());
                 lastAdUnitId = this.adapterInfo.id;
             }
@@ -80,9 +74,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public final void onAdClicked(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                MaxRewardedAd unused = MA2MaxAdapterRewardVideo.rewardedAd;
-                mA2BaseAdapter.listener.onAdClicked(mA2BaseAdapter);
+                listener.onAdClicked(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
@@ -94,7 +86,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     jSONObject.put(StringUtil.decode(""), maxError.getMessage());
                 } catch (Exception unused) {
                 }
-                MA2MaxAdapterRewardVideo.getListener(MA2MaxAdapterRewardVideo.this).onAdShowFailed(MA2MaxAdapterRewardVideo.this, jSONObject.toString());
+                listener.onAdShowFailed(MA2MaxAdapterRewardVideo.this, jSONObject.toString());
             }
 
             @Override
@@ -103,15 +95,11 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
 
             @Override
             public final void onAdHidden(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                MaxRewardedAd unused = MA2MaxAdapterRewardVideo.rewardedAd;
-                mA2BaseAdapter.listener.onAdClosed(mA2BaseAdapter);
+                listener.onAdClosed(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
-            public final void onAdLoadFailed(String str, MaxError maxError) {
-                AdListener callback;
-                MA2BaseAdapter mA2BaseAdapter;
+            public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 MA2MaxAdapterRewardVideo.this.maxAd = null;
                 MA2MaxAdapterRewardVideo.this.maxError = maxError;
                 JSONObject jSONObject = new JSONObject();
@@ -120,17 +108,13 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     jSONObject.put(StringUtil.decode(""), maxError.getMessage());
                 } catch (Exception unused) {
                 }
-                callback = MA2MaxAdapterRewardVideo.getCallback(MA2MaxAdapterRewardVideo.this);
-                mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                callback.onAdLoadFailed(mA2BaseAdapter, jSONObject.toString());
+                listener.onAdLoadFailed(MA2MaxAdapterRewardVideo.this, jSONObject.toString());
             }
 
             @Override
             public final void onAdLoaded(MaxAd maxAd) {
                 MA2MaxAdapterRewardVideo.this.maxAd = maxAd;
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                MaxRewardedAd unused = MA2MaxAdapterRewardVideo.rewardedAd;
-                mA2BaseAdapter.listener.onAdLoaded(mA2BaseAdapter);
+                listener.onAdLoaded(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
@@ -139,23 +123,18 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
 
             @Override
             public final void onRewardedVideoStarted(MaxAd maxAd) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                MaxRewardedAd unused = MA2MaxAdapterRewardVideo.rewardedAd;
-                mA2BaseAdapter.listener.onAdShown(mA2BaseAdapter);
+                listener.onAdShown(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
             public final void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-                MA2BaseAdapter mA2BaseAdapter = MA2MaxAdapterRewardVideo.this;
-                MaxRewardedAd unused = MA2MaxAdapterRewardVideo.rewardedAd;
-                mA2BaseAdapter.listener.onRewarded();
+                listener.onRewarded();
             }
         });
         this.maxAd = null;
         this.maxError = null;
-        Object obj = this.keyword;
-        if (obj != null) {
-            rewardedAd.setLocalExtraParameter(StringUtil.decode(""), obj);
+        if (this.keyword != null) {
+            rewardedAd.setLocalExtraParameter(StringUtil.decode(""), this.keyword);
         }
         this.keyword = null;
         rewardedAd.loadAd();
@@ -169,18 +148,13 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     @Override
     public void show() {
         if (rewardedAd != null) {
-            String str = this.customDataSource;
-            MaxAd maxAd = this.maxAd;
-            if (maxAd != null && maxAd.getCreativeId() != null) {
-                str = str + StringUtil.decode("") + this.maxAd.getCreativeId();
+            String customData = this.customDataSource;
+            if (this.maxAd != null && this.maxAd.getCreativeId() != null) {
+                customData = customData + StringUtil.decode("") + this.maxAd.getCreativeId();
             }
-            rewardedAd.showAd("", a_2.gMxCsDai(str));
+            rewardedAd.showAd("", a_2.gMxCsDai(customData));
             return;
         }
         this.listener.onAdShowFailed(this, StringUtil.decode(""));
-    }
-
-    public static AdListener getCallback(MA2MaxAdapterRewardVideo mA2MaxAdapterRewardVideo) {
-        return mA2MaxAdapterRewardVideo.listener;
     }
 }
