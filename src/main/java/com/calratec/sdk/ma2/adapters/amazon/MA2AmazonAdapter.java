@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.amazon.device.ads.DTBAdResponse;
-import com.amazon.device.ads.DTBAdSize;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 import callbacks.AdListener;
@@ -34,7 +33,7 @@ public abstract class MA2AmazonAdapter extends MA2BaseAdapter {
             return;
         }
         try {
-            keyWordPrice = response.getPricePoints((DTBAdSize) response.getDTBAds().get(0));
+            keyWordPrice = response.getPricePoints(response.getDTBAds().get(0));
         } catch (Exception ignored) {
         }
     }

@@ -41,7 +41,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
     @Override
     public final void loadAd() {
         if (needLoad) {
-            if (null != adapterInfo.id && false == adapterInfo.id.isEmpty()) {
+            if (null != adapterInfo.id && !adapterInfo.id.isEmpty()) {
                 DTBAdRequest adRequest = new DTBAdRequest();
                 adRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(adapterInfo.id));
                 adRequest.loadAd(new DTBAdCallback() {
@@ -96,28 +96,28 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull ResultCallback register) {
+    public final void initialize(@NonNull ResultCallback callback) {
         if (null != adapterInfo.info) {
             try {
-                String str = (String) adapterInfo.info.get(StringUtil.decode(""));
-                if (null == str || str.isEmpty()) {
-                    register.onResult(Boolean.FALSE);
+                String appID = (String) adapterInfo.info.get(StringUtil.decode(""));
+                if (null == appID || appID.isEmpty()) {
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
-                AdRegistration.getInstance(str, activityRef.get().getApplicationContext());
+                AdRegistration.getInstance(appID, activityRef.get().getApplicationContext());
                 AdRegistration.enableLogging(isOpenTestMode);
                 AdRegistration.enableTesting(isOpenTestMode);
                 AdRegistration.useGeoLocation(true);
                 AdRegistration.setMRAIDSupportedVersions(new String[]{StringUtil.decode(""), StringUtil.decode(""), StringUtil.decode("")});
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                 AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-                register.onResult(Boolean.TRUE);
+                callback.onResult(Boolean.TRUE);
             } catch (Exception e) {
                 LogUtil.logErrorFormat(StringUtil.decode(""), e.getMessage());
-                register.onResult(false);
+                callback.onResult(false);
             }
         } else {
-            register.onResult(false);
+            callback.onResult(false);
         }
     }
 }

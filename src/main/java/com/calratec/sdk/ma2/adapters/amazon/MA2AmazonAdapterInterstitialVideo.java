@@ -1,6 +1,7 @@
 package com.calratec.sdk.ma2.adapters.amazon;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,7 +38,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
 
     public MA2AmazonAdapterInterstitialVideo(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo info, @NonNull AdListener adListener) {
         super(activity, info, adListener);
-        if (activity.getResources().getConfiguration().orientation == 1) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             portrait = true;
         } else {
             portrait = false;
@@ -47,7 +48,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
     @Override
     public final void loadAd() {
         if (needLoad) {
-            if (null != adapterInfo.id && false == adapterInfo.id.isEmpty()) {
+            if (null != adapterInfo.id && !adapterInfo.id.isEmpty()) {
                 DTBAdRequest dtbAdRequest = new DTBAdRequest();
                 if (portrait) {
                     dtbAdRequest.setSizes(new DTBAdSize.DTBVideo(320, 480, adapterInfo.id));
@@ -107,28 +108,28 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void initialize(@NonNull ResultCallback register) {
+    public final void initialize(@NonNull ResultCallback callback) {
         if (null != adapterInfo.info) {
             try {
-                String str = (String) adapterInfo.info.get(StringUtil.decode(""));
-                if (null == str || str.isEmpty()) {
-                    register.onResult(Boolean.FALSE);
+                String appID = (String) adapterInfo.info.get(StringUtil.decode(""));
+                if (null == appID || appID.isEmpty()) {
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
-                AdRegistration.getInstance(str, activityRef.get().getApplicationContext());
+                AdRegistration.getInstance(appID, activityRef.get().getApplicationContext());
                 AdRegistration.enableLogging(isOpenTestMode);
                 AdRegistration.enableTesting(isOpenTestMode);
                 AdRegistration.useGeoLocation(true);
                 AdRegistration.setMRAIDSupportedVersions(new String[]{StringUtil.decode(""), StringUtil.decode(""), StringUtil.decode("")});
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
                 AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.MAX));
-                register.onResult(Boolean.TRUE);
+                callback.onResult(Boolean.TRUE);
             } catch (Exception e) {
                 LogUtil.logErrorFormat(StringUtil.decode(""), e.getMessage());
-                register.onResult(false);
+                callback.onResult(false);
             }
         } else {
-            register.onResult(false);
+            callback.onResult(false);
         }
     }
 }
