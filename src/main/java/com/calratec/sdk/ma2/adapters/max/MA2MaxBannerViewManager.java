@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.applovin.mediation.ads.MaxAdView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import codec.StringUtil;
 
@@ -27,9 +26,8 @@ public final class MA2MaxBannerViewManager {
         if (this.adViews.size() < this.bannerCount || this.keyWord == null) {
             return;
         }
-        Iterator<MaxAdView> it = this.adViews.iterator();
-        while (it.hasNext()) {
-            it.next().setLocalExtraParameter(StringUtil.decode(""), this.keyWord);
+        for (MaxAdView adView : this.adViews) {
+            adView.setLocalExtraParameter(StringUtil.decode(""), this.keyWord);
         }
         this.keyWord = null;
     }
@@ -38,30 +36,27 @@ public final class MA2MaxBannerViewManager {
     @Nullable
     public MaxAdView getMaxAdView() {
         if (this.adViews.size() >= this.bannerCount) {
-            short s = this.currentIndex;
-            if (s >= this.bannerCount) {
-                s = 0;
+            if (this.currentIndex >= this.bannerCount) {
+                this.currentIndex = 0;
             }
-            this.currentIndex = s;
-            MaxAdView maxAdView = this.adViews.get(s);
-            this.currentIndex = (short) (this.currentIndex + 1);
+            MaxAdView maxAdView = this.adViews.get(this.currentIndex);
+            this.currentIndex++;
             return maxAdView;
         }
         return null;
     }
 
-    public void setBannerCount(short s) {
-        this.bannerCount = s;
+    public void setBannerCount(short count) {
+        this.bannerCount = count;
     }
 
-    public void setKeyWord(@Nullable Object obj) {
-        if (obj == null) {
+    public void setKeyWord(@Nullable Object keyWord) {
+        if (keyWord == null) {
             return;
         }
-        this.keyWord = obj;
-        Iterator<MaxAdView> it = this.adViews.iterator();
-        while (it.hasNext()) {
-            it.next().setLocalExtraParameter(StringUtil.decode(""), this.keyWord);
+        this.keyWord = keyWord;
+        for (MaxAdView adView : this.adViews) {
+            adView.setLocalExtraParameter(StringUtil.decode(""), this.keyWord);
         }
     }
 }
