@@ -84,9 +84,8 @@ public class PromotionActivity extends Activity {
 		// 绘制前回调，传入关闭按钮的资源 id 和图片尺寸（读不出图片时用图片框的尺寸）
 		final int bitmapHeight = adImage != null ? adImage.getHeight() : imageHeight;
 		final int bitmapWidth = adImage != null ? adImage.getWidth() : imageWidth;
-		final int res = res_close_button;
 		close_button.getViewTreeObserver().addOnPreDrawListener(
-				new AdLayoutListener(this, res, bitmapHeight, bitmapWidth));
+				new AdLayoutListener(this, res_close_button, bitmapHeight, bitmapWidth));
 
 		// title
 		final int res_ad_title = MResource.getIdByName(getApplicationContext()
